@@ -1,0 +1,6 @@
+package app.svgpath;
+
+/**
+ * Declares no members.
+ */
+public class PathUtils {}

@@ -1,0 +1,63 @@
+package app.video.edit;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.Ftl.Video.Editor.with.Neon.Effects.R;
+import com.example.maxvideofx_v100.activities.VideoEditActivity;
+
+import java.io.File;
+
+public class ProcessDoneTimer extends CountDownTimer {
+    public final EncodeProgressHandler owner;
+
+    public ProcessDoneTimer(EncodeProgressHandler owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTick(long milliseconds) {
+
+    }
+
+    /**
+     * Runs once after the delay started on the second completion. It swaps the progress view for a
+     * preview of the output.
+     */
+    @Override
+    public void onFinish() {
+        //show preview, hide progress bar
+        owner.editActivity.findViewById(R.id.preview_video_container).setVisibility(View.VISIBLE);
+        owner.editActivity.findViewById(R.id.progress_bar_container).setVisibility(View.GONE);
+
+        owner.editActivity.videoView.setVideoPath((VideoEditActivity.getOutputPath(owner.editActivity)));
+        // Resetting pendingCount here lets a later run start again from the first pass.
+        owner.editActivity.pendingCount = 0; //reset completion counter
+
+        Log.d("Progress",String.valueOf(owner.editActivity.retryCount));
+
+
+        //start playback
+        owner.editActivity.videoView.start();
+        // Playback is started before sourcePath and outputFile are deleted, so neither file is
+        // read after this point.
+        new File(owner.editActivity.sourcePath).delete();
+        owner.editActivity.outputFile.delete();
+
+        VideoEditActivity.returnFlag(owner.editActivity,false);
+        owner.editActivity.findViewById(R.id.progress_bar_container).setVisibility(View.GONE);
+
+        //if there is a warning message, display it here
+        if(VideoEditActivity.getWarningMessage(owner.editActivity) != "")
+        {
+            TextView addedWarning = (TextView)owner.editActivity.findViewById(R.id.warning_text);
+            addedWarning.setText(VideoEditActivity.getWarningMessage(owner.editActivity));
+            owner.editActivity.findViewById(R.id.warning_text_container).setVisibility(View.VISIBLE);
+        }
+    }
+
+}
