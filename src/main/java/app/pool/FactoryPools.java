@@ -2,8 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import a.f.g.b_2;
-import a.f.g.d_2;
+import androidx.core.util.Pools;
 
 import java.util.List;
 
@@ -17,9 +16,9 @@ public final class FactoryPools
      * maxPoolSize is passed to the underlying pool. Instances get no reset on release, so a reused
      * one keeps whatever state it had.
      */
-    public static <T extends Poolable> b_2<T> createPool(final int maxPoolSize, final Creator<T> creator)
+    public static <T extends Poolable> Pools.Pool<T> createPool(final int maxPoolSize, final Creator<T> creator)
     {
-        final b_2<T> pool = new d_2<T>(maxPoolSize);
+        final Pools.Pool<T> pool = new Pools.SynchronizedPool<T>(maxPoolSize);
         return wrapPool(pool, creator, FactoryPools.<T>getNoOpResetter());
     }
 
@@ -27,13 +26,13 @@ public final class FactoryPools
      * The underlying pool is built with 20 as its size. Lists are cleared before they go back, so
      * a reused list starts empty.
      */
-    public static <T> b_2<List<T>> createListPool()
+    public static <T> Pools.Pool<List<T>> createListPool()
     {
-        final b_2<List<T>> pool = new d_2<List<T>>(20);
+        final Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<List<T>>(20);
         return wrapPool(pool, new ArrayListCreator<T>(), new ListClearer<T>());
     }
 
-    public static <T> b_2<T> wrapPool(final b_2<T> pool,
+    public static <T> Pools.Pool<T> wrapPool(final Pools.Pool<T> pool,
                                       final Creator<T> creator,
                                       final Resetter<T> resetter)
     {
@@ -58,13 +57,13 @@ public final class FactoryPools
      * poolable instances on acquire and release, and resets instances before they go back.
      * @param <T> The type of object managed by the pool.
      */
-    private static final class CreatingPool<T> implements b_2<T>
+    private static final class CreatingPool<T> implements Pools.Pool<T>
     {
-        public final b_2<T> delegate;
+        public final Pools.Pool<T> delegate;
         public final Creator<T> creator;
         public final Resetter<T> resetter;
 
-        public CreatingPool(final b_2<T> pool,
+        public CreatingPool(final Pools.Pool<T> pool,
                             final Creator<T> creator,
                             final Resetter<T> resetter)
         {
@@ -74,9 +73,9 @@ public final class FactoryPools
         }
 
         @Override
-        public T a()
+        public T acquire()
         {
-            T result = delegate.a();
+            T result = delegate.acquire();
             // A null from the delegate means it has nothing stored, so a new instance is made.
             // Stored instances are always handed out first.
             if (null == result)
@@ -99,7 +98,7 @@ public final class FactoryPools
         }
 
         @Override
-        public boolean a(final T instance)
+        public boolean release(final T instance)
         {
             if (instance instanceof Poolable)
             {
@@ -110,7 +109,7 @@ public final class FactoryPools
             // The instance is marked released and reset before the delegate sees it. The
             // delegate's result is returned unchanged.
             resetter.reset(instance);
-            return delegate.a(instance);
+            return delegate.release(instance);
         }
     }
 

@@ -43,11 +43,10 @@ public class AssetCopyTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] p1) {
 
-        // The first parameter must be a Context, passed in a Context[]; any other array type makes
-        // this cast throw.
-        this.context = ((Context[])p1)[0];
+        // The first parameter is the Context that execute was given.
+        this.context = (Context) p1[0];
 
-        AssetManager assetManager = ((Context[])p1)[0].getAssets();
+        AssetManager assetManager = context.getAssets();
 
         File folderFxLocal = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File fileForFxFX = new File(folderFxLocal, "MaxVideoFXAnimations");

@@ -1,6 +1,7 @@
 package app.video.gallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
-import b.c.a.c_2;
-import b.c.a.k;
-import b.c.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -25,7 +29,7 @@ import java.util.ArrayList;
  * Lists effect folders plus one trailing placeholder row. itemCount is fixed in the constructor,
  * so later changes to paths are not reflected in the row count.
  */
-public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class EffectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<String> paths;
     public EffectSelectListener listener;
     public Context context;
@@ -40,20 +44,20 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         if (AdManager.instance != null) {
             AdManager.instance.loadNativeAd();
-            b();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the placeholder at index itemCount.
         return itemCount + 1;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Type 0 would inflate the native ad layout, but b(int) always returns 1, so only effect
+        // Type 0 would inflate the native ad layout, but getItemViewType always returns 1, so only effect
         // holders are created. Any other type returns null.
         switch (viewType) {
             case 0:
@@ -67,7 +71,7 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The cast relies on every holder being an EffectHolder.
         EffectHolder effectHolder = (EffectHolder) holder;
@@ -81,7 +85,7 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
             String[] pathComponents = effectFilePath.split("/");
 
             if (effectHolder.effectImage != null) {
-                c_2.c(context).a(effectFilePath).a(effectHolder.effectImage);
+                Glide.with(context).load(effectFilePath).into(effectHolder.effectImage);
                 effectHolder.effectImage.setOnClickListener(new EffectClickListener(this,position));
             }
 
@@ -91,21 +95,19 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
             if (effectHolder.effectImage != null && position == itemCount) {
 
                 // placeholder image for the last item
-                m requestManager = c_2.c(context);
+                RequestManager requestManager = Glide.with(context);
                 Integer drawableId = R.drawable.coming_soon;
-                k requestBuilder = requestManager.c();
-                requestBuilder.F = drawableId;
-                requestBuilder.L = true;
-                b.c.a.c.f signature = b.c.a.h.a_2.a(requestBuilder.A);
-                requestBuilder.a((b.c.a.g.f) new b.c.a.g.f().a(signature))
-                        .a(effectHolder.effectImage);
+                RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(drawableId);
+                Key signature = ApplicationVersionSignature.obtain(context);
+                requestBuilder.apply(new RequestOptions().signature(signature))
+                        .into(effectHolder.effectImage);
 
             }
         }
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Both branches give 1, so every row uses the effect layout.
         return position == itemCount ? 1 : 1;
     }
@@ -114,7 +116,7 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onEffectSelected(int index);
     }
 
-    public static class EffectHolder extends RecyclerView.x {
+    public static class EffectHolder extends RecyclerView.ViewHolder {
         public ImageView effectImage;
 
         public EffectHolder(ConstraintLayout itemView) {
@@ -123,7 +125,7 @@ public class EffectsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    private class NativeAdHolder extends RecyclerView.x {
+    private class NativeAdHolder extends RecyclerView.ViewHolder {
         public UnifiedNativeAdView adView;
 
         public NativeAdHolder(ConstraintLayout itemView){

@@ -13,7 +13,7 @@ import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FolderAdapter extends RecyclerView.a_2 {
+public class FolderAdapter extends RecyclerView.Adapter {
 
     public List<String> folderPaths = new ArrayList<>();
     public FolderSelectListener listener;
@@ -32,13 +32,13 @@ public class FolderAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folderPaths.size();
 
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ConstraintLayout constraintLayout = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_selector_item, parent, false);
         return new FolderHolder(constraintLayout);
@@ -47,7 +47,7 @@ public class FolderAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderHolder folderHolder = (FolderHolder) holder;
 
         String folderPath = folderPaths.get(position);
@@ -75,7 +75,7 @@ public class FolderAdapter extends RecyclerView.a_2 {
         void onFolderSelected(int index);
     }
 
-    public static class FolderHolder extends RecyclerView.x {
+    public static class FolderHolder extends RecyclerView.ViewHolder {
 
         public TextView folderLabel;
 

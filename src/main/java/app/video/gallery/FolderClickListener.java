@@ -17,9 +17,9 @@ public class FolderClickListener implements View.OnClickListener {
         // selection during the call.
         adapter.listener.onFolderSelected(position);
         // refresh the previously selected and the clicked item
-        adapter.a.a(adapter.selectedIndex, 1);
+        adapter.notifyItemRangeChanged(adapter.selectedIndex, 1);
         // Both rows rebind. Clicking the already selected row refreshes it twice.
-        adapter.a.a(position, 1);
+        adapter.notifyItemRangeChanged(position, 1);
         adapter.selectedIndex = position;
     }
 }

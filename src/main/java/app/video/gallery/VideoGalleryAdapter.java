@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 
 import java.util.ArrayList;
 
-public class VideoGalleryAdapter extends RecyclerView.a_2 {
+public class VideoGalleryAdapter extends RecyclerView.Adapter {
     public ArrayList<String> videoPaths;
     public VideoSelectListener listener;
     public Context context;
@@ -27,12 +27,12 @@ public class VideoGalleryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videoPaths.size();
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             ConstraintLayout constraintLayout = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_video_holder, parent, false);
             return new VideoHolder(constraintLayout);
@@ -40,12 +40,12 @@ public class VideoGalleryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         VideoHolder videoHolder = (VideoHolder) holder;
 
             if (videoHolder.photoView != null) {
-                c_2.c(context).a(videoPaths.get(position)).a(videoHolder.photoView);
+                Glide.with(context).load(videoPaths.get(position)).into(videoHolder.photoView);
             }
             // The listener captures the position at bind time, and the click handler reads the
             // path later.
@@ -63,7 +63,7 @@ public class VideoGalleryAdapter extends RecyclerView.a_2 {
         this.videoPaths = videoPaths;
 
         // notify observers that the data set changed
-        a.a();
+        notifyDataSetChanged();
     }
 
 
@@ -71,7 +71,7 @@ public class VideoGalleryAdapter extends RecyclerView.a_2 {
         void onVideoSelected(String videoPath);
     }
 
-    public static class VideoHolder extends RecyclerView.x {
+    public static class VideoHolder extends RecyclerView.ViewHolder {
         public ImageView photoView;
 
         public VideoHolder(ConstraintLayout itemView) {

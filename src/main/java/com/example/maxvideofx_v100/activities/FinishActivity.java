@@ -1,6 +1,7 @@
 package com.example.maxvideofx_v100.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import app.assets.copy.CopyState;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import b.e.b.a.a.b.j;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -136,7 +137,7 @@ public class FinishActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.n.a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finish);
         // The constructed object is not kept; later code reaches it only through
@@ -193,7 +194,7 @@ public class FinishActivity extends AppCompatActivity implements View.OnClickLis
 
     }
     @Override
-    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
+    public void onNativeAdLoaded(j nativeAd) {
         // A null ad, or no holder view, hides the holder.
         if (nativeAd != null && nativeAdView != null) {
             // Create an ad view

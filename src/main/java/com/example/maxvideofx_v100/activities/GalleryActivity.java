@@ -14,13 +14,14 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.multidex.MultiDex;
 
 import app.ads.AdManager;
 import app.video.edit.VideoFileFilter;
 import app.video.gallery.FolderAdapter;
 import app.video.gallery.VideoGalleryAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import b.e.b.a.a.b.j;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 
@@ -99,7 +100,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
      * @param outState Instance-State Bundle
      */
     public void onCreate(Bundle outState) {
-        a.n.a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(outState);
         setContentView(R.layout.activity_gallery);
         activity = this;
@@ -230,7 +231,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
     {
         // Replaces mediaPaths and pushes the new list to the grid, the same as onFolderSelected.
         mediaPaths = loadMediaForFolder(position);
-        galleryAdapter.setVideos(mediaPaths);
+        galleryAdapter.setVideoPaths(mediaPaths);
 
     }
 
@@ -282,7 +283,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
      * */
     public void onFolderSelected(int folderIndex) {
         mediaPaths = loadMediaForFolder(folderIndex);
-        galleryAdapter.setVideos(mediaPaths);
+        galleryAdapter.setVideoPaths(mediaPaths);
     }
 
     @Override
@@ -290,7 +291,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
     }
 
     @Override
-    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
+    public void onNativeAdLoaded(j nativeAd) {
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.example.maxvideofx_v100.activities;
 
-import a.a.a.m;
-import a.f.a.b_2;
-import a.f.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -10,7 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.util.Log;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.ads.AdManager;
@@ -30,7 +31,7 @@ import d.a.a.i;
  * then runs a countdown. MainActivity is opened when an interstitial closes, or on resume after an
  * ad click.
  */
-public class LoadingActivity extends m implements
+public class LoadingActivity extends AppCompatActivity implements
         View.OnClickListener, AdManager.AdListener {
 
     public Intent mainIntent;
@@ -95,7 +96,7 @@ public class LoadingActivity extends m implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.n.a_2.b(this);
+        MultiDex.install(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
@@ -122,6 +123,7 @@ public class LoadingActivity extends m implements
         CopyState.getInstance().copyDone = false;
         CopyState.getInstance().picturesDir = this.getFilesDir() + "/MaxVideoFXAnimations";
         CopyState.getInstance().soundsDir = this.getFilesDir() + "/MaxVideoFXSounds";
+        CopyState.getInstance().prefs = PreferenceManager.getDefaultSharedPreferences(this);
         firstSetup = CopyState.getInstance().prefs.getBoolean("first_setup", true);
 
         // Runs 15 s with 1 s ticks. It is started only after the permission check is settled, in
@@ -164,21 +166,7 @@ public class LoadingActivity extends m implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request codes from fragments carry the fragment's index in the upper 16 bits
-        c.c();
-        // Worked example: 0x00010066 gives index 1, which is fragment slot 0. A plain 102 gives 0,
-        // so the lookup is skipped.
-        int requestIndex = (requestCode >> 16) & 0xffff;
-        if (requestIndex != 0) {
-            int index = requestIndex - 1;
-            String who = l.a(index);
-            l.c(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else if (c.a.d.b(who) == null) {
-                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-            }
-        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 102:
                 // The results follow the order of the array passed in requestStoragePermissions:
@@ -200,9 +188,9 @@ public class LoadingActivity extends m implements
                     }
                     // The countdown starts whether or not a copy is running.
                     countDownTimer.start();
-                } else if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        || b_2.a(this, Manifest.permission.CAMERA)
-                        || b_2.a(this, Manifest.permission.RECORD_AUDIO)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
 
                     String title = getString(R.string.permission_denied);
                     String message = getString(R.string.permission_storage_gallery);
@@ -238,24 +226,24 @@ public class LoadingActivity extends m implements
         // Makes sure at most one request is sent. Each request asks for all three permissions with
         // code 102, and the answer is handled in onRequestPermissionsResult.
         boolean requested = false;
-        if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b_2.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO},
                     102);
             requested = true;
         }
-        if (a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !requested) {
-            b_2.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !requested) {
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO},
                     102);
             requested = true;
         }
-        if (a_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !requested) {
-            b_2.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !requested) {
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO},

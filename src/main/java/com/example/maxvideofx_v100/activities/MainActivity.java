@@ -1,8 +1,9 @@
 package com.example.maxvideofx_v100.activities;
 
-import a.a.a.m;
-import a.f.a.b_2;
-import a.f.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
 
 import android.Manifest;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.unity3d.services.ads.UnityAdsImplementation;
 /**
  * Home screen. The disabled_main overlay covers it until CopyState reports the asset copy as done.
  */
-public class MainActivity extends m implements
+public class MainActivity extends AppCompatActivity implements
         View.OnClickListener, AdManager.AdListener {
     public UnifiedNativeAdView nativeAdView;
 
@@ -76,7 +77,7 @@ public class MainActivity extends m implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.n.a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -127,8 +128,8 @@ public class MainActivity extends m implements
     public void requestStoragePermissions() {
         // Only storage is checked here, but the request still asks for all three with code 102.
         // This class does not override onRequestPermissionsResult.
-        if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b_2.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO},

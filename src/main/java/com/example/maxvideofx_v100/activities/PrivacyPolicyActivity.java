@@ -1,6 +1,6 @@
 package com.example.maxvideofx_v100.activities;
 
-import a.n.a_2;
+import androidx.multidex.MultiDex;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ public class PrivacyPolicyActivity extends Activity implements AdManager.AdListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 

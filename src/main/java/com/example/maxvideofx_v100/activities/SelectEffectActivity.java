@@ -1,7 +1,7 @@
 package com.example.maxvideofx_v100.activities;
 
-import a.a.a.m;
-import a.n.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists animation files and starts video capture for the one picked. The recording then goes to
  * VideoEditActivity, after an interstitial when one is shown.
  */
-public class SelectEffectActivity extends m implements EffectsAdapter.EffectSelectListener,
+public class SelectEffectActivity extends AppCompatActivity implements EffectsAdapter.EffectSelectListener,
         AdManager.AdListener {
     /**
      * True from the capture launch until the result arrives. It stops onPause from trying an
@@ -90,7 +90,7 @@ public class SelectEffectActivity extends m implements EffectsAdapter.EffectSele
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_effect);
 
@@ -178,7 +178,7 @@ public class SelectEffectActivity extends m implements EffectsAdapter.EffectSele
         Intent intent = new Intent(this, VideoCaptureActivity.class);
         // selectedEffectIndex must be a valid position in animationFiles. The chosen path is kept
         // in CopyState, not in the intent.
-        CopyState.getInstance().selectedAnimationPath = animationFiles.get(selectedEffectIndex);
+        CopyState.getInstance().basePath = animationFiles.get(selectedEffectIndex);
         intent.putExtra("com.jmolsmobile.extracaptureconfiguration", config);
 
         // The current time in milliseconds plus ".mp4", so each capture gets a new name.

@@ -1,6 +1,9 @@
 package com.example.maxvideofx_v100.activities;
 
-import a.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -47,7 +50,7 @@ import java.io.File;
  * Editing screen that renders the chosen effect over the source video, shows a native ad while
  * rendering, and offers replay, discard or accept on the result.
  */
-public class VideoEditActivity extends m implements AdManager.AdListener,View.OnClickListener {
+public class VideoEditActivity extends AppCompatActivity implements AdManager.AdListener,View.OnClickListener {
     public String ffmpegArgs[];
     public String outputPath;
     public String sourcePath;
@@ -103,7 +106,7 @@ public class VideoEditActivity extends m implements AdManager.AdListener,View.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.n.a_2.b(this);
+        MultiDex.install(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
         i.a(VideoEditActivity.this);
@@ -206,7 +209,11 @@ public class VideoEditActivity extends m implements AdManager.AdListener,View.On
         if (fps > videoDuration) {
             warningMessage = getString(R.string.lenght_warning_first_half) + " " + fps + getString(R.string.lenght_warning_second_half);
         }
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         int h = metrics.heightPixels;
         int w = metrics.widthPixels;
         //VIDEO+AUDIO MERGE ARGS
@@ -231,9 +238,9 @@ public class VideoEditActivity extends m implements AdManager.AdListener,View.On
     public void pickVideo() {
         // The picker opens only when storage permission is already granted; otherwise permission
         // is requested with code 102 and the user must tap again.
-        int permissionStorage = a.f.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
-            a.f.a.b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     102);
         } else {
             try {
@@ -431,8 +438,36 @@ public class VideoEditActivity extends m implements AdManager.AdListener,View.On
     }
 
     @Override
-    public void onBannerClosed() {
+    public void onNativeAdClicked() {
 
+    }
+
+    public static float getVideoDurationSeconds(VideoEditActivity activity) {
+        return activity.videoDurationSeconds;
+    }
+
+    public static boolean isRendering(VideoEditActivity activity) {
+        return activity.isRendering;
+    }
+
+    public static RoundCornerProgressBar getProgressBar(VideoEditActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static String[] getFfmpegArgs(VideoEditActivity activity) {
+        return activity.ffmpegArgs;
+    }
+
+    public static String getOutputPath(VideoEditActivity activity) {
+        return activity.outputPath;
+    }
+
+    public static String getWarningMessage(VideoEditActivity activity) {
+        return activity.warningMessage;
+    }
+
+    public static boolean returnFlag(VideoEditActivity activity, boolean flag) {
+        return activity.isRendering = flag;
     }
 
     /**
