@@ -177,7 +177,7 @@ public class LoadingActivity extends AppCompatActivity implements
                     if (firstSetup) {
                         // Cleared before the copy starts. Later launches take the else branch and
                         // mark the copy done directly.
-                        CopyState.getInstance().prefs.edit().putBoolean("first_setup", false).apply();
+                        CopyState.getInstance().prefs.edit().putBoolean("first_setup", false).putInt("rate_app_counter", 5).apply();
                         try {
                             new AssetCopyTask().execute(this);
                         } catch (Exception e) {
