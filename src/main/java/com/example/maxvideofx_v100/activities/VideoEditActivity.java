@@ -150,6 +150,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         findViewById(R.id.discard).setOnClickListener(this);
         findViewById(R.id.replay).setOnClickListener(this);
         findViewById(R.id.accept).setOnClickListener(this);
+        findViewById(R.id.select_video).setOnClickListener(this);
         TextView finishingText = findViewById(R.id.finishing_up_text);
         finishingText.setTypeface(CopyState.getInstance().typeface);
         activityContext = this;
@@ -206,6 +207,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         // The render length comes from the overlay count, not the source length; the warning below
         // is set only when it exceeds the source duration.
         videoDurationSeconds = fps;
+        warningMessage = "";
         if (fps > videoDuration) {
             warningMessage = getString(R.string.lenght_warning_first_half) + " " + fps + getString(R.string.lenght_warning_second_half);
         }
@@ -231,6 +233,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
                 "-filter_complex", scalingFilter, "-crf", "15", "-preset", "ultrafast",
                 "-g", "250", "-t", String.valueOf(videoDurationSeconds), "-f", "mp4", outputFile.getAbsolutePath()};
         if (videoDuration >= 3) {
+            isRendering = true;
             i.a(this).a(renderArgs, renderer);
         }
     }
