@@ -218,7 +218,8 @@ public class AdManager
                 } catch (RemoteException e) {
                     C.c("Failed to build AdLoader.", e);
                 }
-                build.a(new d_2.a_2().a());
+                if (build != null)
+                    build.a(new d_2.a_2().a());
             }
             else
             {

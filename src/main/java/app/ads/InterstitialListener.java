@@ -63,5 +63,6 @@ public class InterstitialListener extends b_2
     public void d()
     {
         Log.v("INTERSTITIAL_AM", "Loaded" );
+        manager.interstitialLoading = false;
     }
 }

@@ -49,6 +49,7 @@ public class AdsTest extends AppTest {
         assertTrue(privacy.isFinishing());
         assertFalse(ads.interstitialShowing);
         assertTrue(ads.interstitials.get(0).a());
+        assertFalse(ads.interstitialLoading);
     }
 
     @Test
