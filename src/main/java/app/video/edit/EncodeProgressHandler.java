@@ -32,8 +32,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
         // yields "00:01:30.50".
         Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");//find time=()
         String outputVal = new Scanner(output).findWithinHorizon(timePattern, 0);
-        // Output lines without a time field leave the display unchanged.
-        if (outputVal != null) {
+        // Output lines without a time field, or whose time has no digits ("N/A", negative), leave
+        // the display unchanged.
+        if (outputVal != null && !outputVal.isEmpty()) {
             // Expects three fields, hours:minutes:seconds.
             String[] durationString = outputVal.split(":");
 

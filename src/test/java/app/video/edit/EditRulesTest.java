@@ -62,6 +62,8 @@ public class EditRulesTest extends AppTest {
         editor.pendingCount = 1;
         handler.b("time=01:00:00.00");
         assertShows(editor, 95);
+        handler.b("frame=0 time=N/A bitrate=N/A");
+        assertShows(editor, 95);
         handler.b("time=03:00:00.00");
         assertShows(editor, 100);
     }
