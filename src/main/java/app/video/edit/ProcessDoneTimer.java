@@ -43,9 +43,10 @@ public class ProcessDoneTimer extends CountDownTimer {
 
         //start playback
         owner.editActivity.videoView.start();
-        // Playback is started before sourcePath and outputFile are deleted, so neither file is
-        // read after this point.
-        new File(owner.editActivity.sourcePath).delete();
+        // Playback is started before a recorded source and outputFile are deleted, so neither file
+        // is read after this point. A video the user picked is kept.
+        if (owner.editActivity.recorded)
+            new File(owner.editActivity.sourcePath).delete();
         owner.editActivity.outputFile.delete();
 
         VideoEditActivity.returnFlag(owner.editActivity,false);

@@ -139,7 +139,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
                         finalFolder += parts[i] + "/";
                     if (parts[i].contentEquals("0"))
                         sdCard = true;
-                    else if (i == parts.length - 2)
+                    if (i == parts.length - 2)
                         sdCard = false;
                 }
 
@@ -321,7 +321,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
     @Override
     public void onBannerOpened() {
         // Destroy the current banners and add a fresh one
-        if(adView.getChildCount() > 0)
+        if(bannerAdView.getChildCount() > 0)
         {
             for(int i = 0 ; i < bannerAdView.getChildCount() ; i++)
             {
@@ -329,7 +329,8 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
                     ((AdView)bannerAdView.getChildAt(i)).destroy();
             }
             if (AdManager.instance != null) {
-                adView.addView(AdManager.instance.createBanner(this));
+                bannerAdView.removeAllViews();
+                bannerAdView.addView(AdManager.instance.createBanner(this));
             }
 
         }

@@ -101,9 +101,9 @@ public class LoadingActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        // finish() does not return early, so the rest of onCreate still runs.
         if(!i.a(this).a()){
             finish();
+            return;
         }
 
         new AdManager(this, false);
@@ -170,8 +170,8 @@ public class LoadingActivity extends AppCompatActivity implements
         switch (requestCode) {
             case 102:
                 // The results follow the order of the array passed in requestStoragePermissions:
-                // storage, camera, audio.
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                // storage, camera, audio. An interrupted request delivers none.
+                if (grantResults.length == 3 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                         && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
                         && (grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                     if (firstSetup) {
@@ -200,6 +200,10 @@ public class LoadingActivity extends AppCompatActivity implements
                     builder.setPositiveButton(getString(R.string.yes), new LoadingRetryListener(this));
                     builder.setNegativeButton(getString(R.string.no), new LoadingExitListener(this));
                     builder.show();
+                } else {
+                    // Denied for good, or the request was interrupted: nothing can be asked, so
+                    // the loading screen closes rather than wait forever.
+                    finish();
                 }
                 break;
         }

@@ -73,6 +73,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
 
                     // This is the same output-filename key that was passed to the capture screen.
                     nextActivityIntent.putExtra("video_URI", resultExtras.getString("com.jmolsmobile.extraoutputfilename"));
+                    nextActivityIntent.putExtra("recorded", true);
                     startActivity(nextActivityIntent);
                     finish();
                 }
@@ -202,10 +203,14 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
 
     @Override
     public void onInterstitialClosed(String placementID) {
-        // Depends on resultExtras stored by onActivityResult before the interstitial was shown.
+        // Depends on resultExtras stored by onActivityResult before the interstitial was shown. An
+        // ad shown on leaving the screen, before any capture, opens nothing.
+        if (resultExtras == null)
+            return;
         Intent nextActivityIntent = new Intent(this, VideoEditActivity.class);
 
         nextActivityIntent.putExtra("video_URI", resultExtras.getString("com.jmolsmobile.extraoutputfilename"));
+        nextActivityIntent.putExtra("recorded", true);
         startActivity(nextActivityIntent);
         finish();
     }

@@ -69,16 +69,20 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
     public int pendingCount = 0;
     public int retryCount = 0;
     public boolean isRendering = false;
+    /** True when the source is this app's own recording, which may be deleted after use. */
+    public boolean recorded = false;
 
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Every stop deletes the source file and the intermediate render. The merged file at
-        // outputPath is left in place.
-        File inputFile = new File(sourcePath);
-        if (inputFile.exists()) {
-            inputFile.delete();
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen for good deletes the recording (never a video the user picked) and
+        // the intermediate render. The merged file at outputPath is left in place.
+        if (recorded) {
+            File inputFile = new File(sourcePath);
+            if (inputFile.exists()) {
+                inputFile.delete();
+            }
         }
 
         if (outputFile.exists()) {
@@ -129,6 +133,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         nativeAdView = findViewById(R.id.native_ad_u_n_view);
         Intent intent = getIntent();
         sourcePath = intent.getExtras().getString("video_URI");
+        recorded = intent.getBooleanExtra("recorded", false);
         videoView.setOnCompletionListener(new ControlsShowListener(this));
         progressBar = findViewById(R.id.round_progress_bar);
         int baseColor = getResources().getColor(R.color.progress_bar_color);
@@ -191,8 +196,9 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         }
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // The cast applies to the parsed milliseconds before the division, so the result is whole
-        // seconds rounded down: "2999" gives 2, which fails the 3-second minimum below.
-        int videoDuration = (int) Long.parseLong(time) / 1000;
+        // seconds rounded down: "2999" gives 2, which fails the 3-second minimum below. A source
+        // that can't be read has no duration and counts as 0.
+        int videoDuration = time == null ? 0 : (int) Long.parseLong(time) / 1000;
         // Videos under 3 seconds only get the dialog; rendering is skipped by the matching check
         // further down, so both thresholds must stay equal.
         if (videoDuration < 3) {
@@ -296,7 +302,8 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 666) {
+        if (requestCode == 666 && resultCode == RESULT_OK) {
+            recorded = false;
             Uri selectedImage = data.getData();
             sourcePath = selectedImage.getPath();
             File file = new File(sourcePath);
@@ -359,7 +366,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
                 sourcePath = selectedImage.getPath();
             }
             // Playback uses the picked URI, while startRendering reads sourcePath, which may be
-            // null here.
+            // null here; such a source gets the short-video dialog instead of a render.
             try {
                 videoView.setVideoURI(selectedImage);
                 videoView.start();

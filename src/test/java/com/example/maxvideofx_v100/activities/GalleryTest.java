@@ -1,6 +1,7 @@
 package com.example.maxvideofx_v100.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.BannerListener;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.example.maxvideofx_v100.AppTest;
@@ -35,7 +40,8 @@ import java.util.Comparator;
 public class GalleryTest extends AppTest {
     /** The activity lists folders under this fixed storage root on the disk. */
     private static final String DIR = "/storage/emulated/0/gallery-test/";
-    private static final String[] VIDEOS = {DIR + "a/1.mp4", DIR + "b/2.mp4", DIR + "b/3.mp4"};
+    private static final String[] VIDEOS = {DIR + "a/1.mp4", DIR + "b/2.mp4", DIR + "b/3.mp4",
+            "/storage/emulated/0/gallery-test.mp4"};
     private File made;
 
     /** The host's MediaStore: the videos above, newest first, in the columns asked for. */
@@ -64,7 +70,7 @@ public class GalleryTest extends AppTest {
     public void videosOnTheDisk() throws Exception {
         made = new File(DIR);
         while (!made.getParentFile().exists()) made = made.getParentFile();
-        for (String path : new String[]{VIDEOS[0], VIDEOS[1], VIDEOS[2], DIR + "a/cover.jpg"}) {
+        for (String path : new String[]{VIDEOS[0], VIDEOS[1], VIDEOS[2], VIDEOS[3], DIR + "a/cover.jpg"}) {
             new File(path).getParentFile().mkdirs();
             assertTrue("needs to write " + path, new File(path).createNewFile());
         }
@@ -73,6 +79,7 @@ public class GalleryTest extends AppTest {
 
     @After
     public void removeThem() throws Exception {
+        new File(VIDEOS[3]).delete();
         Files.walk(made.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     }
 
@@ -83,12 +90,18 @@ public class GalleryTest extends AppTest {
         ViewGroup banner = gallery.findViewById(R.id.banner_ad_view);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        View first = banner.getChildAt(0);
+        new BannerListener(AdManager.instance).e();
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertNotSame(first, banner.getChildAt(0));
 
         RecyclerView selector = gallery.findViewById(R.id.gallery_selector_recycler_view);
         RecyclerView grid = gallery.findViewById(R.id.gallery_recycler_view);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(3, grid.getChildCount());
-        String[] labels = {"All images", "a", "b"};
+        assertEquals(4, grid.getChildCount());
+        // A video on the storage root is listed under the root, whose name is empty.
+        String[] labels = {"All images", "a", "b", ""};
         assertEquals(labels.length, selector.getChildCount());
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], label(selector, i).getText().toString());
@@ -99,6 +112,9 @@ public class GalleryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertHighlighted(selector, 2);
         assertEquals(2, grid.getChildCount());
+        label(selector, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getChildCount());
         label(selector, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertHighlighted(selector, 1);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
@@ -69,6 +72,20 @@ public class LaunchTest extends AppTest {
         answerPermissions(loading, PackageManager.PERMISSION_DENIED);
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(loading.isFinishing());
+        assertFalse(CopyState.copyDone);
+    }
+
+    @Test
+    public void anInterruptedRequestOrADenialForGoodClosesTheLoadingScreen() {
+        LoadingActivity interrupted = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // An interrupted request comes back with no results.
+        ReflectionHelpers.callInstanceMethod(Activity.class, interrupted, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, 102), ClassParameter.from(Intent.class, null));
+        assertTrue(interrupted.isFinishing());
+
+        LoadingActivity denied = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        answerPermissions(denied, PackageManager.PERMISSION_DENIED);
+        assertTrue(denied.isFinishing());
         assertFalse(CopyState.copyDone);
     }
 

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdManager;
 import app.assets.copy.CopyState;
+import b.e.b.a.e.a.DZ;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.example.maxvideofx_v100.AppTest;
@@ -25,6 +27,7 @@ import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
@@ -40,9 +43,12 @@ public class RenderTest extends AppTest {
     public void eachEffectRendersOverTheClipWithItsSoundThenPreviews() throws Exception {
         copyEffects();
         for (String effect : new String[]{"circle_anim", "square_anim"}) {
-            VideoEditActivity editor = recordAndOpenEditor(effect, makeClip(5));
+            ActivityController<VideoEditActivity> screen = recordAndOpenEditor(effect, makeClip(5));
+            VideoEditActivity editor = screen.get();
             File source = new File(editor.sourcePath);
             File intermediate = editor.outputFile;
+            // The user steps out of the app and back while the first pass runs.
+            screen.pause().stop().restart().resume();
             renderToEnd(editor);
 
             assertEquals(editor.getString(R.string.progress_text) + ": 100%",
@@ -64,7 +70,7 @@ public class RenderTest extends AppTest {
     @Test
     public void previewButtonsAndAPickedClip() throws Exception {
         copyEffects();
-        VideoEditActivity editor = recordAndOpenEditor("circle_anim", makeClip(5));
+        VideoEditActivity editor = recordAndOpenEditor("circle_anim", makeClip(5)).get();
         renderToEnd(editor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
@@ -77,16 +83,29 @@ public class RenderTest extends AppTest {
         assertEquals(editor.outputPath, finish.getStringExtra("Video_path"));
 
         String first = editor.outputPath;
+        editor.findViewById(R.id.select_video).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(first, editor.outputPath);
+
         File picked = makeClip(5);
         tellDuration(editor, picked);
         editor.findViewById(R.id.select_video).performClick();
-        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        chooser = shadowOf(editor).getNextStartedActivity();
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(picked.getPath(), editor.sourcePath);
         renderToEnd(editor);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(first.equals(editor.outputPath));
         assertEquals("audio,video", streams(editor.outputPath));
+        assertTrue(picked.exists());
+
+        // A pick that resolves to no file gets the dialog, not a silent failed render.
+        editor.findViewById(R.id.select_video).performClick();
+        chooser = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(editor.isRendering);
 
         editor.findViewById(R.id.discard).performClick();
         assertFalse(new File(editor.outputPath).exists());
@@ -96,17 +115,37 @@ public class RenderTest extends AppTest {
     @Test
     public void aClipUnderThreeSecondsGetsTheShortVideoDialog() throws Exception {
         copyEffects();
-        VideoEditActivity editor = recordAndOpenEditor("circle_anim", makeClip(2));
+        VideoEditActivity editor = recordAndOpenEditor("circle_anim", makeClip(2)).get();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(SelectEffectActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
         assertFalse(editor.isRendering);
 
-        editor = recordAndOpenEditor("circle_anim", makeClip(2));
+        editor = recordAndOpenEditor("circle_anim", makeClip(2)).get();
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(editor.isFinishing());
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
+
+        // A clip that can't be read has no length: the same dialog.
+        Intent unreadable = new Intent(editor, VideoEditActivity.class).putExtra("video_URI", "/missing.mp4");
+        editor = Robolectric.buildActivity(VideoEditActivity.class, unreadable).setup().get();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(editor.isRendering);
+    }
+
+    @Test
+    public void anAdShownOnLeavingTheEffectListOpensNothingWhenClosed() {
+        DZ.serveForTest(true, null);
+        copyEffects();
+        ActivityController<SelectEffectActivity> list = Robolectric.buildActivity(SelectEffectActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            list.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(AdManager.instance.interstitialShowing);
+        assertEquals(null, shadowOf(list.get()).getNextStartedActivity());
+        assertFalse(list.get().isFinishing());
     }
 
     private static void copyEffects() {
@@ -116,7 +155,7 @@ public class RenderTest extends AppTest {
     }
 
     /** Picks the effect, lets the capture stand-in record the clip, and opens the editor. */
-    private static VideoEditActivity recordAndOpenEditor(String effect, File clip) {
+    private static ActivityController<VideoEditActivity> recordAndOpenEditor(String effect, File clip) {
         System.setProperty("capture.feed", clip.getPath());
         SelectEffectActivity select = Robolectric.buildActivity(SelectEffectActivity.class).setup().get();
         int position = -1;
@@ -134,7 +173,7 @@ public class RenderTest extends AppTest {
 
         Intent editIntent = shadowOf(select).getNextStartedActivity();
         tellDuration(select, new File(editIntent.getStringExtra("video_URI")));
-        return Robolectric.buildActivity(VideoEditActivity.class, editIntent).setup().get();
+        return Robolectric.buildActivity(VideoEditActivity.class, editIntent).setup();
     }
 
     private static void renderToEnd(VideoEditActivity editor) {
