@@ -61,6 +61,11 @@ public abstract class AppTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
                         new int[]{result, result, result});
+        deliverAnswer(activity, answer);
+    }
+
+    /** Hands the permission answer to the activity; a null answer is an interrupted request's. */
+    public static void deliverAnswer(Activity activity, Intent answer) {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
                 ClassParameter.from(int.class, 102), ClassParameter.from(Intent.class, answer));
     }

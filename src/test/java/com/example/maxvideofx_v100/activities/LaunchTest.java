@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
@@ -78,9 +75,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void anInterruptedRequestOrADenialForGoodClosesTheLoadingScreen() {
         LoadingActivity interrupted = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        // An interrupted request comes back with no results.
-        ReflectionHelpers.callInstanceMethod(Activity.class, interrupted, "dispatchRequestPermissionsResult",
-                ClassParameter.from(int.class, 102), ClassParameter.from(Intent.class, null));
+        deliverAnswer(interrupted, null);
         assertTrue(interrupted.isFinishing());
 
         LoadingActivity denied = Robolectric.buildActivity(LoadingActivity.class).setup().get();
