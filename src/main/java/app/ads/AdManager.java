@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.RemoteException;
 import android.util.Log;
 
-import b.e.b.a.a.b.j;
 import b.e.b.a.a.c_2;
 import b.e.b.a.a.d_2;
 import b.e.b.a.a.e_2;
@@ -23,6 +22,7 @@ import b.e.b.a.e.a.wd;
 import b.e.b.a.e.a.za;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class AdManager
     public i_2 startInterstitial;
     public List<i_2> interstitials;
 
-    public ArrayList<j> nativeAds;
+    public ArrayList<UnifiedNativeAd> nativeAds;
 
     public String[] interstitialIds;
     public String[] fireRates;
@@ -77,7 +77,7 @@ public class AdManager
 
         void onBannerOpened();
 
-        void onNativeAdLoaded(j nativeAdj);
+        void onNativeAdLoaded(UnifiedNativeAd nativeAd);
 
         void onNativeAdClicked();
     }

@@ -20,7 +20,7 @@ import app.assets.copy.CopyState;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.google.android.gms.ads.formats.MediaView;
-import b.e.b.a.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -194,7 +194,7 @@ public class FinishActivity extends AppCompatActivity implements View.OnClickLis
 
     }
     @Override
-    public void onNativeAdLoaded(j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // A null ad, or no holder view, hides the holder.
         if (nativeAd != null && nativeAdView != null) {
             // Create an ad view

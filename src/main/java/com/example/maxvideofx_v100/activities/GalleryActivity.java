@@ -21,7 +21,7 @@ import app.video.edit.VideoFileFilter;
 import app.video.gallery.FolderAdapter;
 import app.video.gallery.VideoGalleryAdapter;
 import com.google.android.gms.ads.AdView;
-import b.e.b.a.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 
@@ -291,7 +291,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
     }
 
     @Override
-    public void onNativeAdLoaded(j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
     }
 
     @Override

@@ -20,9 +20,9 @@ import app.assets.copy.CopyState;
 import app.video.edit.LoadingExitListener;
 import app.video.edit.LoadingRetryListener;
 import app.video.edit.LoadingTimer;
-import b.e.b.a.a.b.j;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import d.a.a.i;
 
@@ -133,7 +133,7 @@ public class LoadingActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onNativeAdLoaded(j p0) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
     }
 

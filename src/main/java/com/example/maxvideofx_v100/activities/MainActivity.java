@@ -17,10 +17,10 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.assets.copy.CopyState;
 import app.video.edit.MainOverlayTimer;
-import b.e.b.a.a.b.j;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.unity3d.services.ads.UnityAdsImplementation;
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onNativeAdLoaded(j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // With no ad or no container, the container is hidden and nothing is inflated.
         if (nativeAd == null || nativeAdView == null) {
             if (nativeAdView != null) {
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity implements
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.c(), 30));
-        ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.a(), 90));
-        ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.b(), 15));
+        ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.getHeadline(), 30));
+        ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.getBody(), 90));
+        ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.getCallToAction(), 15));
 
         adView.setNativeAd(nativeAd);
 

@@ -8,9 +8,9 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import b.e.b.a.a.b.j;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Shows the policy with clickable links. Leaving may show an interstitial first.
@@ -83,7 +83,7 @@ public class PrivacyPolicyActivity extends Activity implements AdManager.AdListe
     }
 
     @Override
-    public void onNativeAdLoaded(j p0) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
     }
 

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.assets.copy.CopyState;
 import app.video.gallery.EffectsAdapter;
-import b.e.b.a.a.b.j;
 import b.f.a.b.b_2;
 import b.f.a.b.c_2;
 import b.f.a.b.d_2;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
 
@@ -221,7 +221,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
     }
 
     @Override
-    public void onNativeAdLoaded(j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
         if (nativeAd == null || nativeAdView == null) {
             if (nativeAdView != null) {
                 nativeAdView.setVisibility(View.GONE);
@@ -238,9 +238,9 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.c(), 30));
-        ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.a(), 90));
-        ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.b(), 15));
+        ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.getHeadline(), 30));
+        ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.getBody(), 90));
+        ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.getCallToAction(), 15));
 
         adView.setNativeAd(nativeAd);
 

@@ -39,6 +39,7 @@ import app.video.edit.PlaybackCompletionListener;
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import d.a.a.c_2;
@@ -484,7 +485,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
      * With no ad, the container is hidden so no empty space stays on screen.
      */
     @Override
-    public void onNativeAdLoaded(b.e.b.a.a.b.j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         if (nativeAd != null && nativeAdView != null) {
 
@@ -502,9 +503,9 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
             adView.setBodyView(adView.findViewById(R.id.contentad_body));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
-            ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.c(), 30));
-            ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.a(), 90));
-            ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.b(), 15));
+            ((TextView) adView.getHeadlineView()).setText(truncateText(nativeAd.getHeadline(), 30));
+            ((TextView) adView.getBodyView()).setText(truncateText(nativeAd.getBody(), 90));
+            ((TextView) adView.getCallToActionView()).setText(truncateText(nativeAd.getCallToAction(), 15));
 
             // Assign native ad object to the native view.
             adView.setNativeAd(nativeAd);

@@ -15,21 +15,6 @@ public class j extends UnifiedNativeAd {
         this.callToAction = callToAction;
     }
 
-    /** Headline. */
-    public String c() {
-        return headline;
-    }
-
-    /** Body. */
-    public String a() {
-        return body;
-    }
-
-    /** Call to action. */
-    public String b() {
-        return callToAction;
-    }
-
     @Override
     public String getHeadline() {
         return headline;
