@@ -41,18 +41,18 @@ public class AssetCopyTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] p1) {
+    public Object doInBackground(Object[] params) {
 
         // The first parameter is the Context that execute was given.
-        this.context = (Context) p1[0];
+        this.context = (Context) params[0];
 
         AssetManager assetManager = context.getAssets();
 
-        File folderFxLocal = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File fileForFxFX = new File(folderFxLocal, "MaxVideoFXAnimations");
+        File picturesFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File animationsFolder = new File(picturesFolder, "MaxVideoFXAnimations");
 
-        if (!fileForFxFX.exists()) {
-            fileForFxFX.mkdir();
+        if (!animationsFolder.exists()) {
+            animationsFolder.mkdir();
         }
 
         try {
@@ -79,7 +79,7 @@ public class AssetCopyTask extends AsyncTask {
         // Pairs each animation folder with a sound file by position. The sounds folder needs at
         // least as many entries as there are animation folders, or the index throws outside the
         // IOException handlers.
-        int it = 0;
+        int soundIndex = 0;
         if (assetFileList != null) {
             for (String dir : assetFileList) {
                 try {
@@ -94,13 +94,13 @@ public class AssetCopyTask extends AsyncTask {
                 {
                     try {
                         // The sound file at the same index as this animation folder
-                        in = assets.open("MaxVideoFXSounds" + "/" + soundsFileList[it]);
+                        in = assets.open("MaxVideoFXSounds" + "/" + soundsFileList[soundIndex]);
                         File folder = new File(CopyState.getInstance().soundsDir);
 
                         if (!folder.exists()) {
                             folder.mkdir();
                         }
-                        File outFile = new File(folder.getAbsolutePath(), soundsFileList[it]);
+                        File outFile = new File(folder.getAbsolutePath(), soundsFileList[soundIndex]);
                         out = new FileOutputStream(outFile);
                         copyFile(in, out);
 
@@ -126,7 +126,7 @@ public class AssetCopyTask extends AsyncTask {
 
                 // Advances even when the sound copy failed, so later folders still line up with
                 // their own sound files.
-                ++it;
+                ++soundIndex;
 
                 for (String filename : filesList) {
                     in = null;
@@ -183,8 +183,8 @@ public class AssetCopyTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object at) {
-        super.onPostExecute((Void)at);
+    public void onPostExecute(Object result) {
+        super.onPostExecute((Void)result);
 
         // Measured again here, so the logged time also covers the wait before the main thread
         // delivers the result.

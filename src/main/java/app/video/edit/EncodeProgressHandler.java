@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * Handles progress (b), start (j) and completion (a) callbacks for a run that executes twice.
- * pendingCount counts completed runs (0, 1 or 2) and selects which percentage mapping applies.
+ * completedPasses counts completed runs (0, 1 or 2) and selects which percentage mapping applies.
  */
 public class EncodeProgressHandler extends d.a.a.c_2 {
     public final VideoEditActivity editActivity;
@@ -26,7 +26,7 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
     public void b(final String output) {
         //on progress
 
-        editActivity.retryCount++;
+        editActivity.progressLineCount++;
         Log.d("PROGRESS STATUS", "progress : " + output);
         // The lookbehind takes the digits, colons and dots after "time=", e.g. "time=00:01:30.50"
         // yields "00:01:30.50".
@@ -53,7 +53,7 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
                 Log.d("ss", "=======PROGRESS======== " + progressPercentage);
 
 
-                if( editActivity.pendingCount == 0 && VideoEditActivity.isRendering(editActivity)) {
+                if( editActivity.completedPasses == 0 && VideoEditActivity.isRendering(editActivity)) {
                     //first pass: scaled by 0.4, capped at 90 before the offset of 50
                     int normalized = (int) (progressPercentage * .4f);
 
@@ -64,11 +64,11 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
                     normalized += 50;
                     VideoEditActivity.getProgressBar(editActivity).setProgress(normalized);
                     TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
-                    String strPr = editActivity.getString(R.string.progress_text);
-                    String concat = strPr + ": " + String.valueOf(normalized) + "%";
-                    percentText.setText(concat);
+                    String progressLabel = editActivity.getString(R.string.progress_text);
+                    String progressText = progressLabel + ": " + String.valueOf(normalized) + "%";
+                    percentText.setText(progressText);
 
-                } else if (editActivity.pendingCount == 1 && VideoEditActivity.isRendering(editActivity) ) {
+                } else if (editActivity.completedPasses == 1 && VideoEditActivity.isRendering(editActivity) ) {
                     //second pass: from 90% up to 100%
                     int normalized = (int) (progressPercentage * .10f + 90);
                     // e.g. 50% gives 5 + 90 = 95. Anything at or above 100% is shown as 100.
@@ -77,9 +77,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
 
                     VideoEditActivity.getProgressBar(editActivity).setProgress(normalized);
                     TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
-                    String strPr = editActivity.getString(R.string.progress_text);
-                    String concat = strPr + ": " + String.valueOf(normalized) + "%";
-                    percentText.setText(concat);
+                    String progressLabel = editActivity.getString(R.string.progress_text);
+                    String progressText = progressLabel + ": " + String.valueOf(normalized) + "%";
+                    percentText.setText(progressText);
                 }
             }
         }
@@ -95,17 +95,17 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
         editActivity.findViewById(R.id.progress_bar_container).setVisibility(View.VISIBLE);
         // The display is reset and ProgressTimer started only before the first pass, so the second
         // pass continues from the first pass's value.
-        if(editActivity.pendingCount == 0) {
+        if(editActivity.completedPasses == 0) {
             int progressPercentage = 0;
             VideoEditActivity.getProgressBar(editActivity).setProgress(progressPercentage);
             TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
-            String strPr = editActivity.getString(R.string.progress_text);
-            String concat = strPr + ": " + String.valueOf(progressPercentage) + "%";
-            percentText.setText(concat);
+            String progressLabel = editActivity.getString(R.string.progress_text);
+            String progressText = progressLabel + ": " + String.valueOf(progressPercentage) + "%";
+            percentText.setText(progressText);
         }
 
      //countdown timer for first pass
-        if(editActivity.pendingCount == 0)
+        if(editActivity.completedPasses == 0)
             new ProgressTimer(this,39600,400).start();
     }
 
@@ -114,22 +114,22 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
 
         //on complete
 
-        editActivity.pendingCount++;
+        editActivity.completedPasses++;
         // The first completion launches the second run with the same renderer, so progress
-        // callbacks then see pendingCount 1.
-        if(editActivity.pendingCount == 1){//starts after first completes aka 2nd pass
+        // callbacks then see completedPasses 1.
+        if(editActivity.completedPasses == 1){//starts after first completes aka 2nd pass
             d.a.a.i.a(editActivity.activityContext).a(VideoEditActivity.getFfmpegArgs(editActivity), editActivity.renderer);//final pass
         }
-        else if(editActivity.pendingCount == 2){
+        else if(editActivity.completedPasses == 2){
 
             // The second completion forces the bar to 100. ProcessDoneTimer then shows the preview
-            // after 300 ms and resets pendingCount.
+            // after 300 ms and resets completedPasses.
             int progressPercentage = 100;
             VideoEditActivity.getProgressBar(editActivity).setProgress(progressPercentage);
             TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
-            String strPr = editActivity.getString(R.string.progress_text);
-            String concat = strPr + ": " + String.valueOf(progressPercentage) + "%";
-            percentText.setText(concat);
+            String progressLabel = editActivity.getString(R.string.progress_text);
+            String progressText = progressLabel + ": " + String.valueOf(progressPercentage) + "%";
+            percentText.setText(progressText);
 
             new ProcessDoneTimer(this,300,300).start();
             Toast.makeText(editActivity, R.string.saved_to_movies_text, Toast.LENGTH_SHORT).show();

@@ -35,10 +35,10 @@ public class ProcessDoneTimer extends CountDownTimer {
         owner.editActivity.findViewById(R.id.progress_bar_container).setVisibility(View.GONE);
 
         owner.editActivity.videoView.setVideoPath((VideoEditActivity.getOutputPath(owner.editActivity)));
-        // Resetting pendingCount here lets a later run start again from the first pass.
-        owner.editActivity.pendingCount = 0; //reset completion counter
+        // Resetting completedPasses here lets a later run start again from the first pass.
+        owner.editActivity.completedPasses = 0; //reset completion counter
 
-        Log.d("Progress",String.valueOf(owner.editActivity.retryCount));
+        Log.d("Progress",String.valueOf(owner.editActivity.progressLineCount));
 
 
         //start playback
@@ -49,7 +49,7 @@ public class ProcessDoneTimer extends CountDownTimer {
             new File(owner.editActivity.sourcePath).delete();
         owner.editActivity.outputFile.delete();
 
-        VideoEditActivity.returnFlag(owner.editActivity,false);
+        VideoEditActivity.setRendering(owner.editActivity,false);
         owner.editActivity.findViewById(R.id.progress_bar_container).setVisibility(View.GONE);
 
         //if there is a warning message, display it here

@@ -30,12 +30,12 @@ public class ProgressTimer extends CountDownTimer {
     public void onTick(long milliseconds)
     {
         TextView percentText = (TextView)owner.editActivity.findViewById(R.id.progress_text_percent);
-        String strPr = owner.editActivity.getString(R.string.progress_text);
+        String progressLabel = owner.editActivity.getString(R.string.progress_text);
         // Percent rises as remaining time falls, using integer division. 39600 ms left gives 100 -
         // 99 = 1, 20000 gives 50, and 400 gives 99.
         long percentage = (100 - (milliseconds/400));
-        String concat = strPr+": "+String.valueOf(percentage)+"%";
-        percentText.setText(concat);
+        String progressText = progressLabel+": "+String.valueOf(percentage)+"%";
+        percentText.setText(progressText);
         VideoEditActivity.getProgressBar(owner.editActivity).setProgress(percentage);
     }
 }

@@ -59,7 +59,7 @@ public class EditRulesTest extends AppTest {
         handler.b("time=02:00:00.00");
         assertShows(editor, 90);
 
-        editor.pendingCount = 1;
+        editor.completedPasses = 1;
         handler.b("time=01:00:00.00");
         assertShows(editor, 95);
         handler.b("frame=0 time=N/A bitrate=N/A");

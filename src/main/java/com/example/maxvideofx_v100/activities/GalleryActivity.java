@@ -117,17 +117,17 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
         bannerAdView.addView(adView);
 
         List<String> distinctFolders = new ArrayList<>();
-        Uri allVideosuri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri allVideosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        String[] STAR = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
+        String[] columns = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
 
-        Cursor cursor = getContentResolver().query(allVideosuri, STAR, null, null, null);
+        Cursor cursor = getContentResolver().query(allVideosUri, columns, null, null, null);
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
 
-                String folderName = cursor.getString(cursor.getColumnIndex(STAR[0]));
-                String videoPath = cursor.getString(cursor.getColumnIndex(STAR[1]));
+                String folderName = cursor.getString(cursor.getColumnIndex(columns[0]));
+                String videoPath = cursor.getString(cursor.getColumnIndex(columns[1]));
 
                 File folderPath = new File(folderName);     // folder name
                 // Keep the path parts between the storage root ("0") and the file name
@@ -248,11 +248,11 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
             // segment used in onCreate. Only files accepted by VideoFileFilter are listed, in the
             // order listFiles returns them.
             File storageDir = new File("/storage/emulated/0/" + folderNames.get(index));
-            File[] imageList = storageDir.listFiles(new VideoFileFilter(this));
+            File[] videoFiles = storageDir.listFiles(new VideoFileFilter(this));
 
             mediaPaths.clear();
 
-            for (File file : imageList)
+            for (File file : videoFiles)
                 mediaPaths.add(file.toString());
         }
         else

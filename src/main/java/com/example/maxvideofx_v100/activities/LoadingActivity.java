@@ -42,7 +42,7 @@ public class LoadingActivity extends AppCompatActivity implements
      * Set when the user clicks an interstitial. After a click, onResume opens MainActivity instead
      * of onInterstitialClosed, so it is started only once.
      */
-    public boolean hasResult;
+    public boolean adClicked;
     /**
      * Overwritten in onCreate from the "first_setup" preference. True means the asset copy still
      * has to run.
@@ -57,7 +57,7 @@ public class LoadingActivity extends AppCompatActivity implements
 
     @Override
     public void onInterstitialClicked(String placementID) {
-        hasResult = true;
+        adClicked = true;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LoadingActivity extends AppCompatActivity implements
     public void onInterstitialClosed(String placementID) {
         // After a click, onResume does the navigation, so starting it here too would open
         // MainActivity twice.
-        if (!hasResult)
+        if (!adClicked)
             startActivity(mainIntent);
     }
 
@@ -218,7 +218,7 @@ public class LoadingActivity extends AppCompatActivity implements
             AdManager.instance.listener = this;
         }
 
-        if (hasResult) {
+        if (adClicked) {
             startActivity(mainIntent);
             finish();
         }

@@ -67,8 +67,8 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
     public VideoView videoView;
     public c_2 renderer;
     public RoundCornerProgressBar progressBar;
-    public int pendingCount = 0;
-    public int retryCount = 0;
+    public int completedPasses = 0;
+    public int progressLineCount = 0;
     public boolean isRendering = false;
     /** True when the source is this app's own recording, which may be deleted after use. */
     public boolean recorded = false;
@@ -165,13 +165,13 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
 
     public final void startRendering() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        String VideoName = "VideoFX_"
+        String videoName = "VideoFX_"
                 + String.valueOf(System.currentTimeMillis()) + ".mp4";
         File outputDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         // The intermediate render file is "VideoFX_<millis>.mp4", while the final outputPath below
         // has no underscore, so the two names never coincide.
-        outputFile = new File(outputDir, VideoName);
+        outputFile = new File(outputDir, videoName);
         // outputPath is the file that discard deletes and that FinishActivity receives.
         outputPath = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/VideoFX"
@@ -290,9 +290,9 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
                 if (shownInterstitial) {
                     Log.d("Show interstitial", "YAY");
                 } else {
-                    Intent intent1 = new Intent(this, FinishActivity.class);
-                    intent1.putExtra("Video_path", outputPath);
-                    startActivity(intent1);
+                    Intent finishIntent = new Intent(this, FinishActivity.class);
+                    finishIntent.putExtra("Video_path", outputPath);
+                    startActivity(finishIntent);
                     findViewById(R.id.warning_text_container).setVisibility(View.GONE);
                     finish();
                 }
@@ -305,8 +305,8 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 666 && resultCode == RESULT_OK) {
             recorded = false;
-            Uri selectedImage = data.getData();
-            sourcePath = selectedImage.getPath();
+            Uri selectedVideo = data.getData();
+            sourcePath = selectedVideo.getPath();
             File file = new File(sourcePath);
             sourcePath = file.getPath();
             Context context = getApplicationContext();
@@ -314,19 +314,19 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
             sourcePath = null;
             // Resolution order: document URIs by provider authority, then other content URIs, then
             // plain file URIs.
-            if (DocumentsContract.isDocumentUri(context, selectedImage)) {
+            if (DocumentsContract.isDocumentUri(context, selectedVideo)) {
 
-                if ("com.android.externalstorage.documents".equals(selectedImage.getAuthority())) {
-                    final String docId = DocumentsContract.getDocumentId(selectedImage);
+                if ("com.android.externalstorage.documents".equals(selectedVideo.getAuthority())) {
+                    final String docId = DocumentsContract.getDocumentId(selectedVideo);
                     // A doc id like "primary:DCIM/a.mp4" yields "DCIM/a.mp4" under external
                     // storage. Other volume types leave the path null.
                     final String[] split = docId.split(":");
                     final String type = split[0];
                     if ("primary".equalsIgnoreCase(type))
                         sourcePath = Environment.getExternalStorageDirectory() + "/" + split[1];
-                } else if ("com.android.providers.downloads.documents".equals(selectedImage.getAuthority())) {
+                } else if ("com.android.providers.downloads.documents".equals(selectedVideo.getAuthority())) {
 
-                    final String id = DocumentsContract.getDocumentId(selectedImage);
+                    final String id = DocumentsContract.getDocumentId(selectedVideo);
                     // The downloads doc id must be numeric; Long.valueOf throws
                     // NumberFormatException otherwise.
                     final Uri contentUri = ContentUris.withAppendedId(
@@ -334,10 +334,10 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
 
                     sourcePath = getDataColumn(context, contentUri, null,
                             null);
-                } else if ("com.android.providers.media.documents".equals(selectedImage
+                } else if ("com.android.providers.media.documents".equals(selectedVideo
                         .getAuthority())) {
 
-                    final String docId = DocumentsContract.getDocumentId(selectedImage);
+                    final String docId = DocumentsContract.getDocumentId(selectedVideo);
                     final String[] split = docId.split(":");
                     final String givenType = split[0];
 
@@ -355,21 +355,21 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
                     sourcePath = getDataColumn(context, contentUri, selectionEdited,
                             new String[]{split[1]});
                 }
-            } else if ("content".equalsIgnoreCase(selectedImage.getScheme())) {
+            } else if ("content".equalsIgnoreCase(selectedVideo.getScheme())) {
 
                 // For this authority the last path segment is used as the path without a query.
-                if ("com.google.android.apps.photos.content".equals(selectedImage.getAuthority()))
-                    sourcePath = selectedImage.getLastPathSegment();
+                if ("com.google.android.apps.photos.content".equals(selectedVideo.getAuthority()))
+                    sourcePath = selectedVideo.getLastPathSegment();
                 else
-                    sourcePath = getDataColumn(context, selectedImage, null, null);
-            } else if ("file".equalsIgnoreCase(selectedImage.getScheme())) {
+                    sourcePath = getDataColumn(context, selectedVideo, null, null);
+            } else if ("file".equalsIgnoreCase(selectedVideo.getScheme())) {
 
-                sourcePath = selectedImage.getPath();
+                sourcePath = selectedVideo.getPath();
             }
             // Playback uses the picked URI, while startRendering reads sourcePath, which may be
             // null here; such a source gets the short-video dialog instead of a render.
             try {
-                videoView.setVideoURI(selectedImage);
+                videoView.setVideoURI(selectedVideo);
                 videoView.start();
                 videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
                 videoView.setOnInfoListener(new InfoHideControlsListener(this));
@@ -421,9 +421,9 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
     public void onInterstitialClosed(String placementId) {
         // Same steps as accepting without an ad: open FinishActivity with the merged path, then
         // close this screen.
-        Intent intent1 = new Intent(this, FinishActivity.class);
-        intent1.putExtra("Video_path", outputPath);
-        startActivity(intent1);
+        Intent finishIntent = new Intent(this, FinishActivity.class);
+        finishIntent.putExtra("Video_path", outputPath);
+        startActivity(finishIntent);
         findViewById(R.id.warning_text_container).setVisibility(View.GONE);
         finish();
     }
@@ -477,7 +477,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         return activity.warningMessage;
     }
 
-    public static boolean returnFlag(VideoEditActivity activity, boolean flag) {
+    public static boolean setRendering(VideoEditActivity activity, boolean flag) {
         return activity.isRendering = flag;
     }
 

@@ -178,9 +178,9 @@ public class RenderTest extends AppTest {
 
     private static void renderToEnd(VideoEditActivity editor) {
         // ffmpeg's progress lines move the bar past the 50 that the first pass starts from.
-        idleUntil(() -> editor.pendingCount >= 1, 120000);
+        idleUntil(() -> editor.completedPasses >= 1, 120000);
         assertTrue(VideoEditActivity.getProgressBar(editor).getProgress() > 50);
-        idleUntil(() -> editor.pendingCount == 2, 120000);
+        idleUntil(() -> editor.completedPasses == 2, 120000);
     }
 
     private static void clickDialogButton(int which) {
