@@ -62,11 +62,11 @@ public class PathParser {
 
             // Advance to the next command letter (A-Z or a-z).
             while (end < pathData.length()) {
-                final int ascicode =  pathData.charAt(end);
+                final int charCode =  pathData.charAt(end);
 
                 // The product is <= 0 exactly when the char lies in the range. Example: 'C' gives
                 // 2 * -23 = -46, a letter; '0' gives -17 * -42 = 714, not a letter.
-                if((((ascicode - 'A') * (ascicode - 'Z') <= 0)) || (((ascicode - 'a') * (ascicode - 'z') <= 0))) {
+                if((((charCode - 'A') * (charCode - 'Z') <= 0)) || (((charCode - 'a') * (charCode - 'z') <= 0))) {
                     break;
                 }
                 end++;
@@ -91,7 +91,7 @@ public class PathParser {
                         int currentIndex = 0;
                         while (position < clipString.length()) {
                             boolean endWithNegOrDot = false;
-                            boolean seperator = false;
+                            boolean separator = false;
 
                             endPosition = position;
 
@@ -100,7 +100,7 @@ public class PathParser {
                                 switch (cAt) {
                                     case ' ':
                                     case ',':
-                                        seperator = true;
+                                        separator = true;
                                         break;
                                     // A '-' inside a token ends the number and begins the next
                                     // one, so "10-5" gives 10 and -5. A '-' at the start of a
@@ -108,11 +108,11 @@ public class PathParser {
                                     case '-':
                                         if(endPosition != position) {
                                             endWithNegOrDot = true;
-                                            seperator = true;
+                                            separator = true;
                                         }
                                         break;
                                 }
-                                if(seperator) {
+                                if(separator) {
                                     break;
                                 }
                             }
@@ -187,81 +187,81 @@ public class PathParser {
         }
 
         /**
-         * Appends cubicTo segments that approximate an arc from (cx,cy) to (x,y) with radii a, b
-         * rotated e1 degrees. Segments start from (cx,cy), so the path's current point should
-         * already be there. oneOrZero1 true means the sweep is positive.
+         * Appends cubicTo segments that approximate an arc from (fromX,fromY) to (toX,toY) with radii
+         * radiusX, radiusY rotated rotationDegrees degrees. Segments start from (fromX,fromY), so the
+         * path's current point should already be there. sweep true means the sweep is positive.
          */
-        public static void drawArc(Path p,
-                                    float cx,
-                                    float cy,
-                                    float x,
-                                    float y,
-                                    float a,
-                                    float b,
-                                    float e1,
-                                    boolean oneOrZero ,
-                                    boolean oneOrZero1) {
+        public static void drawArc(Path path,
+                                    float fromX,
+                                    float fromY,
+                                    float toX,
+                                    float toY,
+                                    float radiusX,
+                                    float radiusY,
+                                    float rotationDegrees,
+                                    boolean largeArc ,
+                                    boolean sweep) {
 
-            // Map both end points onto a unit circle: rotate by -e1 (degrees) and scale by 1/a and 1/b.
-            final double e2 = Math.toRadians(e1);
-            final double cosine = Math.cos(e2);
-            final double sine = Math.sin(e2);
+            // Map both end points onto a unit circle: rotate by -rotationDegrees and scale by 1/radiusX and 1/radiusY.
+            final double rotation = Math.toRadians(rotationDegrees);
+            final double cosine = Math.cos(rotation);
+            final double sine = Math.sin(rotation);
 
-            final double x1 = (cx * cosine + cy * sine) / a;
-            final double y1 = (-cx * sine + cy * cosine) / b;
-            final double x2 = (x * cosine + y * sine) / a;
-            final double y2 = (-x * sine + y * cosine) / b;
-            final double sineSquare = (y1 - y2);
-            final double cosineValue = (x1 - x2);
+            final double x1 = (fromX * cosine + fromY * sine) / radiusX;
+            final double y1 = (-fromX * sine + fromY * cosine) / radiusY;
+            final double x2 = (toX * cosine + toY * sine) / radiusX;
+            final double y2 = (-toX * sine + toY * cosine) / radiusY;
+            final double dy = (y1 - y2);
+            final double dx = (x1 - x2);
 
-            final double sqrt = ( sineSquare * sineSquare) + (cosineValue * cosineValue);
+            final double distanceSquared = ( dy * dy) + (dx * dx);
             // Identical end points draw nothing.
-            if(sqrt == 0) {
+            if(distanceSquared == 0) {
                 Log.w(TAG,  " Points are coincident");
                 return;
             }
             // d is the squared distance from the chord midpoint to the centre, in unit-circle
             // space. It is negative when the chord is longer than the diameter 2. A chord of
             // length 1 gives d = 0.75, an offset of about 0.866.
-            double d = (1.0 / sqrt) - 0.25;
+            double d = (1.0 / distanceSquared) - 0.25;
             if(d < 0) {
                 // The radii are too small to join the points: scale them up and retry.
-                Log.w(TAG,   "Points are too far apart " + sqrt);
+                Log.w(TAG,   "Points are too far apart " + distanceSquared);
                 // Scales the radii so the unit-space chord becomes just under 2, and the retry
                 // sees d >= 0. A chord of 4 doubles the radii (factor about 2.00001).
-                final float adjust  = (float) (Math.sqrt(sqrt) / 1.99999);
-                drawArc(p, cx, cy, x, y, a * adjust,
-                        b * adjust, e1, oneOrZero,
-                        oneOrZero1);
+                final float adjust  = (float) (Math.sqrt(distanceSquared) / 1.99999);
+                drawArc(path, fromX, fromY, toX, toY, radiusX * adjust,
+                        radiusY * adjust, rotationDegrees, largeArc,
+                        sweep);
                 return;
             }
-            double sqrt1 = Math.sqrt(d);
+            double coefficient = Math.sqrt(d);
 
-            final double subsqrt = sqrt1 * cosineValue;
-            final double addsqrt = sqrt1 * sineSquare;
+            final double coefficientDx = coefficient * dx;
+            final double coefficientDy = coefficient * dy;
 
             double centerX;
             double centerY;
 
             // Equal flags put the centre on one side of the chord, and unequal flags on the other.
-            if (oneOrZero == oneOrZero1) {
-                centerX = (x1+x2) / 2 - addsqrt;
-                centerY = (y1+y2) / 2 + subsqrt;
+            if (largeArc == sweep) {
+                centerX = (x1+x2) / 2 - coefficientDy;
+                centerY = (y1+y2) / 2 + coefficientDx;
             }
             else {
-                centerX = (x1+x2) / 2 + addsqrt;
-                centerY = (y1+y2) / 2 - subsqrt;
+                centerX = (x1+x2) / 2 + coefficientDy;
+                centerY = (y1+y2) / 2 - coefficientDx;
             }
 
             // Start angle and sweep on the unit circle.
-            final double startX = Math.atan2((y1-centerY), (x1-centerX));
-            final double endX = Math.atan2((y2-centerY), (x2-centerX));
+            final double startAngle = Math.atan2((y1-centerY), (x1-centerX));
+            final double endAngle = Math.atan2((y2-centerY), (x2-centerX));
 
-            double sweepAngle = (endX - startX);
+            double sweepAngle = (endAngle - startAngle);
 
-            // Wraps the sweep by 2π so its sign matches oneOrZero1. With oneOrZero1 true, -π/2
+            // Wraps sweepAngle by 2π so its sign matches sweep. With sweep true, -π/2
             // becomes 3π/2.
-            if(oneOrZero1 != (sweepAngle >= 0.0)) {
+            if(sweep != (sweepAngle >= 0.0)) {
 
                 if(sweepAngle > 0) {
                     sweepAngle -= 2 * Math.PI;
@@ -273,64 +273,64 @@ public class PathParser {
             }
 
             // Scale and rotate the center back into path coordinates.
-            final double scaledX = centerX * a;
-            final double scaledY = centerY * b;
+            final double scaledX = centerX * radiusX;
+            final double scaledY = centerY * radiusY;
             centerX = scaledX * cosine - scaledY * sine;
             centerY = scaledX * sine + scaledY * cosine;
 
             // One cubic segment per quarter turn at most.
-            int roundPath = Math.abs((int) Math.ceil(sweepAngle * 4 / Math.PI));
+            int segmentCount = Math.abs((int) Math.ceil(sweepAngle * 4 / Math.PI));
 
-            final double cosineNextD = Math.cos(e2);
-            final double sineNextD = Math.sin(e2);
-            final double cosineNextStart = Math.cos(startX);
-            final double sineNextStart = Math.sin(startX);
+            final double cosRotation = Math.cos(rotation);
+            final double sinRotation = Math.sin(rotation);
+            final double cosStart = Math.cos(startAngle);
+            final double sinStart = Math.sin(startAngle);
 
             // Derivative of the ellipse at the start angle.
-            double marginD = (-a * cosineNextD * sineNextStart) - (b * sineNextD * cosineNextStart);
-            double marginD2 = (-a * sineNextD * sineNextStart) + (b * cosineNextD * cosineNextStart);
+            double derivativeX = (-radiusX * cosRotation * sinStart) - (radiusY * sinRotation * cosStart);
+            double derivativeY = (-radiusX * sinRotation * sinStart) + (radiusY * cosRotation * cosStart);
 
             // All segments cover equal angles.
-            double pathDelta = sweepAngle / roundPath;
+            double angleStep = sweepAngle / segmentCount;
 
-            double currentX = cx;
-            double currentY = cy;
-            double angle = startX;
+            double currentX = fromX;
+            double currentY = fromY;
+            double angle = startAngle;
 
             // Trace the arc with cubic Bezier segments.
-            for (int i = 0; i < roundPath; i++) {
+            for (int i = 0; i < segmentCount; i++) {
 
                 // Next angle
-                final double radian = angle + pathDelta;
+                final double nextAngle = angle + angleStep;
 
-                final double sine2 = Math.sin(radian);
-                final double cosine2 = Math.cos(radian);
+                final double sinNext = Math.sin(nextAngle);
+                final double cosNext = Math.cos(nextAngle);
 
-                final double radianX = centerX + (a * cosineNextD * cosine2) - (b * sineNextD * sine2);
-                final double radianY = centerY + (a * sineNextD * cosine2) + (b * cosineNextD * sine2);
+                final double nextX = centerX + (radiusX * cosRotation * cosNext) - (radiusY * sinRotation * sinNext);
+                final double nextY = centerY + (radiusX * sinRotation * cosNext) + (radiusY * cosRotation * sinNext);
 
-                final double marginDeg = (-a * cosineNextD * sine2) - (b * sineNextD * cosine2);
-                final double marginDegree = (-a * sineNextD * sine2) + (b * cosineNextD * cosine2);
+                final double nextDerivativeX = (-radiusX * cosRotation * sinNext) - (radiusY * sinRotation * cosNext);
+                final double nextDerivativeY = (-radiusX * sinRotation * sinNext) + (radiusY * cosRotation * cosNext);
 
-                final double endAngle = radian - angle;
-                final double endAngleMath = Math.tan(endAngle / 2);
+                final double stepAngle = nextAngle - angle;
+                final double tanHalfStep = Math.tan(stepAngle / 2);
                 // Length factor for control points along the end tangents. For a π/2 step, tan =
                 // 1, so (√7 - 1) * 1 / 3 ≈ 0.549.
-                final double multiplier = (Math.sqrt(endAngleMath * 3 * endAngleMath + 4) - 1) * Math.sin(endAngle) / 3;
+                final double multiplier = (Math.sqrt(tanHalfStep * 3 * tanHalfStep + 4) - 1) * Math.sin(stepAngle) / 3;
 
-                p.cubicTo((float) (currentX + marginD * multiplier),
-                        (float) (currentY + marginD2 * multiplier),
-                        (float) (radianX - multiplier * marginDeg),
-                        (float) (radianY - multiplier * marginDegree),
-                        (float) radianX,
-                        (float) radianY);
+                path.cubicTo((float) (currentX + derivativeX * multiplier),
+                        (float) (currentY + derivativeY * multiplier),
+                        (float) (nextX - multiplier * nextDerivativeX),
+                        (float) (nextY - multiplier * nextDerivativeY),
+                        (float) nextX,
+                        (float) nextY);
 
                 // The end of this segment starts the next one.
-                marginD = marginDeg;
-                marginD2 = marginDegree;
-                currentX = radianX;
-                currentY = radianY;
-                angle = radian;
+                derivativeX = nextDerivativeX;
+                derivativeY = nextDerivativeY;
+                currentX = nextX;
+                currentY = nextY;
+                angle = nextAngle;
             }
         }
 
