@@ -36,7 +36,7 @@ public class StartInterstitialListener extends b_2
     @Override
     public void a(final int errorCode)
     {
-        Log.v("INTERSTITIAL_START_AM", "Error: " + String.valueOf(errorCode));
+        Log.v("INTERSTITIAL_START_AM", "Error: " + errorCode);
         // A failed start ad still brings up the regular interstitials. initInterstitials does
         // nothing after its first run.
         manager.initInterstitials();

@@ -184,7 +184,7 @@ public class AssetCopyTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        super.onPostExecute((Void)result);
+        super.onPostExecute(result);
 
         // Measured again here, so the logged time also covers the wait before the main thread
         // delivers the result.

@@ -63,9 +63,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
                     // where the second pass begins.
                     normalized += 50;
                     VideoEditActivity.getProgressBar(editActivity).setProgress(normalized);
-                    TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
+                    TextView percentText = editActivity.findViewById(R.id.progress_text_percent);
                     String progressLabel = editActivity.getString(R.string.progress_text);
-                    String progressText = progressLabel + ": " + String.valueOf(normalized) + "%";
+                    String progressText = progressLabel + ": " + normalized + "%";
                     percentText.setText(progressText);
 
                 } else if (editActivity.completedPasses == 1 && VideoEditActivity.isRendering(editActivity) ) {
@@ -76,9 +76,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
                         normalized = 100;
 
                     VideoEditActivity.getProgressBar(editActivity).setProgress(normalized);
-                    TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
+                    TextView percentText = editActivity.findViewById(R.id.progress_text_percent);
                     String progressLabel = editActivity.getString(R.string.progress_text);
-                    String progressText = progressLabel + ": " + String.valueOf(normalized) + "%";
+                    String progressText = progressLabel + ": " + normalized + "%";
                     percentText.setText(progressText);
                 }
             }
@@ -98,9 +98,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
         if(editActivity.completedPasses == 0) {
             int progressPercentage = 0;
             VideoEditActivity.getProgressBar(editActivity).setProgress(progressPercentage);
-            TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
+            TextView percentText = editActivity.findViewById(R.id.progress_text_percent);
             String progressLabel = editActivity.getString(R.string.progress_text);
-            String progressText = progressLabel + ": " + String.valueOf(progressPercentage) + "%";
+            String progressText = progressLabel + ": " + progressPercentage + "%";
             percentText.setText(progressText);
         }
 
@@ -126,9 +126,9 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
             // after 300 ms and resets completedPasses.
             int progressPercentage = 100;
             VideoEditActivity.getProgressBar(editActivity).setProgress(progressPercentage);
-            TextView percentText = (TextView) editActivity.findViewById(R.id.progress_text_percent);
+            TextView percentText = editActivity.findViewById(R.id.progress_text_percent);
             String progressLabel = editActivity.getString(R.string.progress_text);
-            String progressText = progressLabel + ": " + String.valueOf(progressPercentage) + "%";
+            String progressText = progressLabel + ": " + progressPercentage + "%";
             percentText.setText(progressText);
 
             new ProcessDoneTimer(this,300,300).start();

@@ -55,7 +55,7 @@ public class ProcessDoneTimer extends CountDownTimer {
         //if there is a warning message, display it here
         if(VideoEditActivity.getWarningMessage(owner.editActivity) != "")
         {
-            TextView addedWarning = (TextView)owner.editActivity.findViewById(R.id.warning_text);
+            TextView addedWarning = owner.editActivity.findViewById(R.id.warning_text);
             addedWarning.setText(VideoEditActivity.getWarningMessage(owner.editActivity));
             owner.editActivity.findViewById(R.id.warning_text_container).setVisibility(View.VISIBLE);
         }

@@ -29,12 +29,12 @@ public class ProgressTimer extends CountDownTimer {
     @Override
     public void onTick(long milliseconds)
     {
-        TextView percentText = (TextView)owner.editActivity.findViewById(R.id.progress_text_percent);
+        TextView percentText = owner.editActivity.findViewById(R.id.progress_text_percent);
         String progressLabel = owner.editActivity.getString(R.string.progress_text);
         // Percent rises as remaining time falls, using integer division. 39600 ms left gives 100 -
         // 99 = 1, 20000 gives 50, and 400 gives 99.
         long percentage = (100 - (milliseconds/400));
-        String progressText = progressLabel+": "+String.valueOf(percentage)+"%";
+        String progressText = progressLabel+": "+percentage+"%";
         percentText.setText(progressText);
         VideoEditActivity.getProgressBar(owner.editActivity).setProgress(percentage);
     }

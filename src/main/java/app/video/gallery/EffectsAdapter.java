@@ -78,11 +78,9 @@ public class EffectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (position != itemCount) {
             // Uses the first name File.list() returns for the folder. That order is unspecified,
             // and an empty folder throws here.
-            String temp = new File(paths.get(position)).list()[0];
+            String firstFile = new File(paths.get(position)).list()[0];
 
-            String effectFilePath = paths.get(position) + "/" + temp;
-
-            String[] pathComponents = effectFilePath.split("/");
+            String effectFilePath = paths.get(position) + "/" + firstFile;
 
             if (effectHolder.effectImage != null) {
                 Glide.with(context).load(effectFilePath).into(effectHolder.effectImage);
@@ -108,8 +106,8 @@ public class EffectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Both branches give 1, so every row uses the effect layout.
-        return position == itemCount ? 1 : 1;
+        // Every row uses the effect layout.
+        return 1;
     }
 
     public interface EffectSelectListener {

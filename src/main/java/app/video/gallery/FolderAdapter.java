@@ -62,7 +62,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         if (position == selectedIndex) {
             folderHolder.folderLabel.setBackgroundColor(context.getResources().getColor(R.color.gallery_folder_select_color));
 
-        } else if (position != selectedIndex) {
+        } else {
             folderHolder.folderLabel.setBackgroundColor(context.getResources().getColor(R.color.gallery_folder_not_selected));
         }
 

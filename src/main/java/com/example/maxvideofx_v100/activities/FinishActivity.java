@@ -19,7 +19,6 @@ import app.ads.AdManager;
 import app.assets.copy.CopyState;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -202,7 +201,7 @@ public class FinishActivity extends AppCompatActivity implements View.OnClickLis
 
             // Link the UI elements to the view object used to set the data
             adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
-            adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+            adView.setMediaView(adView.findViewById(R.id.contentad_image));
             adView.setBodyView(adView.findViewById(R.id.contentad_body));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
@@ -297,7 +296,7 @@ public class FinishActivity extends AppCompatActivity implements View.OnClickLis
     {
         super.onStop();
         if(AdManager.instance != null)
-            AdManager.instance.tryShowInterstitial(String.valueOf(0));
+            AdManager.instance.tryShowInterstitial("0");
 
     }
 

@@ -111,7 +111,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
         AdManager.instance.listener = GalleryActivity.this;
         adView = AdManager.instance.createBanner(this);
 
-        bannerAdView = (RelativeLayout) findViewById(R.id.banner_ad_view);
+        bannerAdView = findViewById(R.id.banner_ad_view);
         // Clears the container so it holds only this banner.
         bannerAdView.removeAllViews();
         bannerAdView.addView(adView);
@@ -126,10 +126,8 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
         if (cursor != null) {
             while (cursor.moveToNext()) {
 
-                String folderName = cursor.getString(cursor.getColumnIndex(columns[0]));
                 String videoPath = cursor.getString(cursor.getColumnIndex(columns[1]));
 
-                File folderPath = new File(folderName);     // folder name
                 // Keep the path parts between the storage root ("0") and the file name
                 String[] parts = videoPath.split("/");
                 boolean sdCard = false;
@@ -160,8 +158,8 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
         folderNames.add(0, "All images");
 
 
-        galleryRecyclerView = (RecyclerView) findViewById(R.id.gallery_recycler_view);
-        selectorRecyclerView = (RecyclerView) findViewById(R.id.gallery_selector_recycler_view);
+        galleryRecyclerView = findViewById(R.id.gallery_recycler_view);
+        selectorRecyclerView = findViewById(R.id.gallery_selector_recycler_view);
 
         // The first grid shows all videos, which matches index 0.
         mediaPaths = queryVideoPaths(this);
@@ -208,7 +206,7 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
         // bannerAdView is set in onCreate, so this branch runs only if it was still null.
         if(bannerAdView == null)
         {
-            bannerAdView = (RelativeLayout) findViewById(R.id.banner_ad_view);
+            bannerAdView = findViewById(R.id.banner_ad_view);
             bannerAdView.removeAllViews();
             if (AdManager.instance != null) {
                 bannerAdView.addView(AdManager.instance.createBanner(this));

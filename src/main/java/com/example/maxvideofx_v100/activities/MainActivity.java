@@ -19,7 +19,6 @@ import app.assets.copy.CopyState;
 import app.video.edit.MainOverlayTimer;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.unity3d.services.ads.UnityAdsImplementation;
@@ -98,18 +97,16 @@ public class MainActivity extends AppCompatActivity implements
 
         requestStoragePermissions();
 
-        TextView textView = (TextView) findViewById(R.id.app_setup_warning_text);
+        TextView textView = findViewById(R.id.app_setup_warning_text);
         textView.setTypeface(CopyState.getInstance().typeface);
         findViewById(R.id.select_effect).setOnClickListener(this);
         findViewById(R.id.privacy_policy_text).setOnClickListener(this);
         findViewById(R.id.more_apps).setOnClickListener(this);
 
-        textView = (TextView) findViewById(R.id.privacy_policy_text);
+        textView = findViewById(R.id.privacy_policy_text);
         textView.setTypeface(CopyState.getInstance().typeface);
 
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.native_ad);
-
-        getResources().getDisplayMetrics();
+        nativeAdView = findViewById(R.id.native_ad);
     }
 
     @Override
@@ -173,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements
         // These registered views are filled below with text cut to 30 (headline), 90 (body) and 15
         // (call to action) characters.
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+        adView.setMediaView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 

@@ -21,7 +21,7 @@ public class PrivacyPolicyActivity extends Activity implements AdManager.AdListe
     public void onBackPressed() {
         AdManager instance = AdManager.instance;
         // When tryShowInterstitial returns true, finishing is left to onInterstitialClosed.
-        if(instance == null || !instance.tryShowInterstitial(String.valueOf(0))) {
+        if(instance == null || !instance.tryShowInterstitial("0")) {
             finish();
         }
     }
@@ -38,12 +38,12 @@ public class PrivacyPolicyActivity extends Activity implements AdManager.AdListe
             instance.listener = this;
         }
 
-        TextView textView = (TextView) findViewById(R.id.txtPrivacyPolicyBody);
+        TextView textView = findViewById(R.id.txtPrivacyPolicyBody);
         // LinkMovementMethod makes the links inside the text clickable. It is set on both text
         // views.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView = (TextView) findViewById(R.id.txtPrivacyPolicyLink);
+        textView = findViewById(R.id.txtPrivacyPolicyLink);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

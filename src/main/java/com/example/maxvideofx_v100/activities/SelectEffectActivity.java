@@ -20,7 +20,6 @@ import b.f.a.b.c_2;
 import b.f.a.b.d_2;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
@@ -100,7 +99,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
         if(instance != null) {
             instance.listener = this;
         }
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.native_ad_u_n_view);
+        nativeAdView = findViewById(R.id.native_ad_u_n_view);
         effectsRecyclerView = findViewById(R.id.effects_recycler_view);
 
         String filePath = CopyState.getInstance().picturesDir;
@@ -118,7 +117,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
         // index later passed to onEffectSelected.
         for (int animationIndex = 0; animationIndex < animationFileNames.length; animationIndex++)
             if (animationFileNames[animationIndex].contains("_anim"))
-                animationFiles.add(animationsDirectory.toString() + "/" + animationFileNames[animationIndex]);
+                animationFiles.add(animationsDirectory + "/" + animationFileNames[animationIndex]);
         effectsAdapter = new EffectsAdapter(animationFiles, SelectEffectActivity.this, this);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         effectsRecyclerView.setLayoutManager(layoutManager);
@@ -183,7 +182,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
         intent.putExtra("com.jmolsmobile.extracaptureconfiguration", config);
 
         // The current time in milliseconds plus ".mp4", so each capture gets a new name.
-        outputFileName = String.valueOf(System.currentTimeMillis()) + ".mp4";
+        outputFileName = System.currentTimeMillis() + ".mp4";
         intent.putExtra("com.jmolsmobile.extraoutputfilename", outputFileName);
         startActivityForResult(intent, 666);
         // Set right after the launch. onPause runs later, when the capture screen covers this one,
@@ -234,7 +233,7 @@ public class SelectEffectActivity extends AppCompatActivity implements EffectsAd
                 .inflate(R.layout.native_ad, null);
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+        adView.setMediaView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TimingLogger;
 import android.view.LayoutInflater;
@@ -38,7 +37,6 @@ import app.video.edit.PlaybackCompletionListener;
 
 import com.Ftl.Video.Editor.with.Neon.Effects.R;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -151,8 +149,6 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         progressBar.setProgressBackgroundColor(Color.rgb(red, green, blue));
         extractedFramesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "extractedFrames");
         extractedFramesDir.mkdir();
-        String extractedFramesPath = extractedFramesDir.getAbsolutePath();
-        File screenshot = new File(extractedFramesPath, "frame%03d.jpg");
         findViewById(R.id.discard).setOnClickListener(this);
         findViewById(R.id.replay).setOnClickListener(this);
         findViewById(R.id.accept).setOnClickListener(this);
@@ -164,9 +160,8 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
     }
 
     public final void startRendering() {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
         String videoName = "VideoFX_"
-                + String.valueOf(System.currentTimeMillis()) + ".mp4";
+                + System.currentTimeMillis() + ".mp4";
         File outputDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         // The intermediate render file is "VideoFX_<millis>.mp4", while the final outputPath below
@@ -175,7 +170,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         // outputPath is the file that discard deletes and that FinishActivity receives.
         outputPath = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/VideoFX"
-                + String.valueOf(System.currentTimeMillis()) + ".mp4";
+                + System.currentTimeMillis() + ".mp4";
         // The sound file is named after the last segment of basePath, lowercased with ".mp3": a
         // basePath ending in "Neon" selects "neon.mp3".
         String[] pathSeparated = CopyState.getInstance().basePath.split("/");
@@ -223,8 +218,6 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int h = metrics.heightPixels;
-        int w = metrics.widthPixels;
         //VIDEO+AUDIO MERGE ARGS
         ffmpegArgs = new String[]{"-i", completePath, "-i", outputFile.getAbsolutePath(), "-vcodec", "copy", "-filter_complex", "amix", "-map", "0:a", "-map", "1:v", "-map", "1:a", "-shortest", "-b:a", "144k", outputPath};
         //Scaling and overlay filters
@@ -306,9 +299,6 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         if (requestCode == 666 && resultCode == RESULT_OK) {
             recorded = false;
             Uri selectedVideo = data.getData();
-            sourcePath = selectedVideo.getPath();
-            File file = new File(sourcePath);
-            sourcePath = file.getPath();
             Context context = getApplicationContext();
             // Stays null when the URI cannot be resolved to a file path
             sourcePath = null;
@@ -490,7 +480,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         if (nativeAd != null && nativeAdView != null) {
 
             // Inflate a layout and add it to the parent ViewGroup.
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater
                     .inflate(R.layout.native_ad, null);
 
@@ -498,7 +488,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
             // UnifiedNativeAdView's headlineView property to register it.
             TextView primaryView = adView.findViewById(R.id.contentad_headline);
             adView.setHeadlineView(primaryView);
-            adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+            adView.setMediaView(adView.findViewById(R.id.contentad_image));
 
             adView.setBodyView(adView.findViewById(R.id.contentad_body));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
