@@ -188,10 +188,9 @@ public class AdManager
             if (nativeAds.isEmpty())
             {
                 Log.v("NATIVE_ADMOB", "Empty Array");
-                Context appContext = context;
                 String nativeAM = context.getString(R.string.nativeAM);
-                C.b(appContext, "context cannot be null");
-                IY adLoaderBuilder = BY.a.c.a(appContext, nativeAM, new wd());
+                C.b(context, "context cannot be null");
+                IY adLoaderBuilder = BY.a.c.a(context, nativeAM, new wd());
                 try {
                     adLoaderBuilder.a(new za(new NativeAdLoadedListener(this)));
                 } catch (RemoteException e) {
@@ -214,7 +213,7 @@ public class AdManager
                 }
                 c_2 build = null;
                 try {
-                    build = new c_2(appContext, adLoaderBuilder.qa());
+                    build = new c_2(context, adLoaderBuilder.qa());
                 } catch (RemoteException e) {
                     C.c("Failed to build AdLoader.", e);
                 }
@@ -239,7 +238,6 @@ public class AdManager
             interstitialsInitialized = true;
             interstitials = new ArrayList<>();
             clickCounts = new int[interstitialIds.length];
-            Context context = this.context;
             for (int i = 0; i < interstitialIds.length; ++i) {
                 interstitials.add( new i_2(context) );
                 interstitials.get(i).a(interstitialIds[i]);
