@@ -36,14 +36,14 @@ public class EncodeProgressHandler extends d.a.a.c_2 {
         // the display unchanged.
         if (outputVal != null && !outputVal.isEmpty()) {
             // Expects three fields, hours:minutes:seconds.
-            String[] durationString = outputVal.split(":");
+            String[] timeFields = outputVal.split(":");
 
             // A zero duration skips the update because the ratio would be infinite.
             if (VideoEditActivity.getVideoDurationSeconds(editActivity) != 0) {//video Duration
 
-                int hours = (Integer.parseInt(durationString[0]) * 3600);//3600 seconds in an hr
-                int minutes = (Integer.parseInt(durationString[1]) * 60);//60 seconds in a min
-                float seconds = Float.parseFloat(durationString[2]); //seconds
+                int hours = (Integer.parseInt(timeFields[0]) * 3600);//3600 seconds in an hr
+                int minutes = (Integer.parseInt(timeFields[1]) * 60);//60 seconds in a min
+                float seconds = Float.parseFloat(timeFields[2]); //seconds
 
                 // e.g. 00:01:30.50 gives 0 + 60 + 30.5 = 90.5 s. Against a 181 s video that is
                 // 50%.

@@ -97,11 +97,11 @@ public class GalleryActivity extends Activity implements VideoGalleryAdapter.Vid
     @Override
     /**
      * Sets up the banner, the folder selector and the video grid
-     * @param outState Instance-State Bundle
+     * @param savedInstanceState Instance-State Bundle
      */
-    public void onCreate(Bundle outState) {
+    public void onCreate(Bundle savedInstanceState) {
         MultiDex.install(this);
-        super.onCreate(outState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         activity = this;
         // The next line needs an instance, so one is created only when none exists.

@@ -177,13 +177,13 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         String soundId = pathSeparated[pathSeparated.length - 1] + ".mp3";
         File audioPath = new File(CopyState.getInstance().soundsDir, soundId.toLowerCase());
         String completePath = audioPath.getAbsolutePath();
-        float overlayImageWidth = 1080;
+        float overlayImageHeight = 1080;
         int offsetX = 0;
         int offsetY = 0;
         String basePath = CopyState.getInstance().basePath;
         int overlaysCount = new File(basePath).list().length;
         // One extra second per started 30 overlay files: 95 files gives 95 / 30 + 1 = 4.
-        int fps = (overlaysCount / 30) + 1;
+        int renderSeconds = (overlaysCount / 30) + 1;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(this, Uri.fromFile(new File(sourcePath)));
@@ -208,10 +208,10 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         }
         // The render length comes from the overlay count, not the source length; the warning below
         // is set only when it exceeds the source duration.
-        videoDurationSeconds = fps;
+        videoDurationSeconds = renderSeconds;
         warningMessage = "";
-        if (fps > videoDuration) {
-            warningMessage = getString(R.string.lenght_warning_first_half) + " " + fps + getString(R.string.lenght_warning_second_half);
+        if (renderSeconds > videoDuration) {
+            warningMessage = getString(R.string.lenght_warning_first_half) + " " + renderSeconds + getString(R.string.lenght_warning_second_half);
         }
         try {
             retriever.release();
@@ -221,7 +221,7 @@ public class VideoEditActivity extends AppCompatActivity implements AdManager.Ad
         //VIDEO+AUDIO MERGE ARGS
         ffmpegArgs = new String[]{"-i", completePath, "-i", outputFile.getAbsolutePath(), "-vcodec", "copy", "-filter_complex", "amix", "-map", "0:a", "-map", "1:v", "-map", "1:a", "-shortest", "-b:a", "144k", outputPath};
         //Scaling and overlay filters
-        String scalingFilter = "[1:v]scale=w=-1:h=" + overlayImageWidth + "[overlay_scaled],"
+        String scalingFilter = "[1:v]scale=w=-1:h=" + overlayImageHeight + "[overlay_scaled],"
                 + "[0:v][overlay_scaled]overlay=eval=init:x=W*" + offsetX + ":y=H*" + offsetY + ";" + "apad";
 
         // Input 1 is the numbered bg_(N).png image sequence. The "-t" before the inputs limits
